@@ -1,0 +1,12 @@
+package fr.ac6.ide.wise.firmware.core.script.elements;
+
+/**
+ * Adds no state or behaviour to AbstractSPath; the type alone marks this path kind.
+ */
+public class SIncDir extends AbstractSPath {
+	
+	public SIncDir(String path) {
+		super(path);
+	}
+	
+}
