@@ -1,0 +1,1 @@
+void hal_it(void) {}
