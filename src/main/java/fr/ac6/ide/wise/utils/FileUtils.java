@@ -19,10 +19,9 @@ public class FileUtils {
 	}
 
 	/**
-	 * Copies the file into the folder under its own name. An existing file there is kept.
+	 * Copies the file to destFile. An existing destFile is kept.
 	 */
-	public static void copyFileInto(File file, File folder) throws IOException {
-		File destFile = new File(folder, file.getName());
+	public static void copyFile(File file, File destFile) throws IOException {
 		if (!destFile.exists()) {
 			Files.copy(file.toPath(), destFile.toPath());
 		}
@@ -42,7 +41,7 @@ public class FileUtils {
 				destChild.mkdirs();
 				copyContentFolderInto(child, destChild);
 			} else {
-				copyFileInto(child, destFolder);
+				copyFile(child, new File(destFolder, child.getName()));
 			}
 		}
 	}

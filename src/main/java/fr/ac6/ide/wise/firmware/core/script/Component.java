@@ -96,7 +96,7 @@ public class Component {
 	 * order.
 	 */
 	public ArrayList<String> getListAllSymbols() {
-		ArrayList<String> listSymb = getListSymbols();
+		ArrayList<String> listSymb = new ArrayList<String>(getListSymbols());
 		for(SSubScript script : getListSSubScripts()) {
 			listSymb.addAll(script.getListSymbols());
 		}

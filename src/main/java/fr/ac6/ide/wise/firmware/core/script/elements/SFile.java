@@ -96,8 +96,6 @@ public class SFile extends AbstractSFile {
 		File srcFile = getSrcFile(rootLocation);
 		
 		if(srcFile != null && srcFile.exists()){ // If the src file exists and not null
-			// Only the parent folder of this path is passed to the copy, so the destination file
-			// name itself is not used here.
 			File destFile = new File(projectLoc + File.separatorChar + getOSDestPath());
 			File parent = destFile.getParentFile();
 			
@@ -108,7 +106,7 @@ public class SFile extends AbstractSFile {
 			try {
 				// IOException is printed and not rethrown, so a failed copy does not stop the
 				// caller.
-				FileUtils.copyFileInto(srcFile, parent);
+				FileUtils.copyFile(srcFile, destFile);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -215,7 +213,7 @@ public class SFile extends AbstractSFile {
 					try {
 						// This copy bypasses the workspace, so the refresh after it is what makes
 						// the new file visible there.
-						FileUtils.copyFileInto(srcFile, parent);
+						FileUtils.copyFile(srcFile, destFile);
 						idestFile.refreshLocal(IProject.DEPTH_ONE, null);						
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -322,7 +320,7 @@ public class SFile extends AbstractSFile {
 			}
 			else { // Use a simple file copy
 				try {
-					FileUtils.copyFileInto(srcFile, parent);
+					FileUtils.copyFile(srcFile, destFile);
 					idestFile.refreshLocal(IProject.DEPTH_ONE, null);						
 				} catch (IOException e) {
 					e.printStackTrace();
