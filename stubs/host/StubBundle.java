@@ -6,7 +6,7 @@ package host;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
-import java.net.MalformedURLException;
+import java.net.URL;
 
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
@@ -18,7 +18,8 @@ public class StubBundle {
 			switch (method.getName()) {
 			case "getEntry": //$NON-NLS-1$
 				File entry = new File(root, (String) args[0]);
-				return entry.exists() ? entry.toURI().toURL() : null;
+				// an unencoded file URL, as the platform's FileLocator gives
+				return entry.exists() ? new URL("file", null, entry.getAbsolutePath()) : null; //$NON-NLS-1$
 			case "getSymbolicName": //$NON-NLS-1$
 				return "fr.ac6.ide.wise.firmware"; //$NON-NLS-1$
 			default:
