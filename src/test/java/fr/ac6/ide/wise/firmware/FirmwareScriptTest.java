@@ -117,6 +117,19 @@ public class FirmwareScriptTest {
 	}
 
 	@Test
+	public void skipsSourcesFoundNowhere() throws Exception {
+		script.populateExeProject(new File(tmp.getRoot(), "none").getPath(), null, HAL, project); //$NON-NLS-1$
+		assertTrue(has("src/syscalls.c")); //$NON-NLS-1$
+
+		File scriptFile = tmp.newFile("nowhere.xml"); //$NON-NLS-1$
+		Files.writeString(scriptFile.toPath(), "<script><component name=\"a\" mode=\"auto\"><directory src=\"nowhere\" dest=\"gone\" from=\"builtin\"/>" //$NON-NLS-1$
+				+ "<file src=\"nowhere.h\" dest=\"lost/nowhere.h\" from=\"builtin\"/></component></script>"); //$NON-NLS-1$
+		Sample.parse(scriptFile).populateBareProject(Sample.FIRMWARE, null, project);
+		assertFalse(has("gone")); //$NON-NLS-1$
+		assertFalse(has("lost")); //$NON-NLS-1$
+	}
+
+	@Test
 	public void copiesIntoAPlainFolder() throws Exception {
 		Startup startup = script.getListStartups().get(0);
 

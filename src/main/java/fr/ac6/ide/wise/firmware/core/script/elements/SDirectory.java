@@ -66,9 +66,8 @@ public class SDirectory extends AbstractSFile {
 					} else if (resource instanceof IFolder) {
 						ifolder = ((IFolder) resource).getFolder(getOSDestPath());
 					}
-					// The refresh makes the workspace see the copied files. Depth one covers only
-					// the folder's direct children.
-					ifolder.refreshLocal(IResource.DEPTH_ONE, null);
+					// The refresh makes the workspace see the copied files, nested folders included.
+					ifolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 				} catch (IOException e) {
 					FirmwarePlugin.logException(e, "Error while copying directory from firmware",
 							"Cannot open the source folder in the firmware");
@@ -99,6 +98,10 @@ public class SDirectory extends AbstractSFile {
 					break;
 				}
 			}
+			if (srcFile == null || !srcFile.exists()) {
+				System.out.println("Error : " + getOSSrcPath() + " not found !");
+				return;
+			}
 			File destFile = new File(resource.getLocation().toOSString() + File.separatorChar + getOSDestPath());
 			if (!destFile.exists()) {
 				destFile.mkdirs();
@@ -111,7 +114,7 @@ public class SDirectory extends AbstractSFile {
 				} else if (resource instanceof IFolder) {
 					ifolder = ((IFolder) resource).getFolder(getOSDestPath());
 				}
-				ifolder.refreshLocal(IResource.DEPTH_ONE, null);
+				ifolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (CoreException e) {

@@ -223,7 +223,7 @@ public class SFile extends AbstractSFile {
 				}
 				
 			}else {
-				System.out.println("Error : " + srcFile.getAbsolutePath() + " not found !");
+				System.out.println("Error : " + (srcFile != null ? srcFile.getAbsolutePath() : getOSSrcPath()) + " not found !");
 			}
 		}
     }
@@ -237,14 +237,17 @@ public class SFile extends AbstractSFile {
     public void processCopy(File[] rootLocations, IResource resource) {
         // process script copy
 		if(resource.exists()){
-			// The first root holding an existing source wins. If none does, srcFile keeps the last
-			// root's result.
+			// The first root holding an existing source wins. If none does, nothing is copied.
 			File srcFile = null;
 			for(File rootLoc : rootLocations){
 				srcFile = getSrcFile(rootLoc);
 				if(srcFile != null && srcFile.exists()){
 					break;
 				}
+			}
+			if(srcFile == null || !srcFile.exists()){
+				System.out.println("Error : " + getOSSrcPath() + " not found !");
+				return;
 			}
 			
 			File destFile = new File(resource.getLocation().toOSString() + File.separatorChar + getOSDestPath());

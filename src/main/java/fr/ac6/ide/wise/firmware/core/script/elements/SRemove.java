@@ -71,7 +71,7 @@ public class SRemove extends AbstractSPath {
 				File file = new File(iFile.getLocation().toOSString());
 				file.delete();
 				
-				resource.refreshLocal(IProject.DEPTH_ONE, null);
+				resource.refreshLocal(IProject.DEPTH_INFINITE, null);
 			} catch (CoreException e) {
 				e.printStackTrace();
 			}

@@ -24,7 +24,7 @@ import org.xml.sax.SAXException;
 public class SSubScript  {
 	
 	/**
-	 * Stays null if parsing fails, because the constructor logs the parse exceptions without
+	 * Stays empty if parsing fails, because the constructor logs the parse exceptions without
 	 * rethrowing them.
 	 */
 	private SubScript subScript;
@@ -45,6 +45,7 @@ public class SSubScript  {
 		// from and to start as empty strings, not null.
 		this.from = "";
 		this.to = "";
+		this.subScript = new SubScript(scriptFile);
 	
 		try{
 			// The script is parsed once here, so later edits to the script file are not seen by
@@ -179,8 +180,10 @@ public class SSubScript  {
 			
 			
 			// populate gets the absolute source path and the destination folder handle from
-			// getDestResource.
-			subScript.populate(getSrcFile(rootLocation).getAbsolutePath(), additionnalLoc, getDestResource(resource));
+			// getDestResource. A missing root leaves nothing to populate from.
+			if(getSrcFile(rootLocation) != null){
+				subScript.populate(getSrcFile(rootLocation).getAbsolutePath(), additionnalLoc, getDestResource(resource));
+			}
 		}
 	}
 	
@@ -219,7 +222,9 @@ public class SSubScript  {
 				e.printStackTrace();
 			}
 			
-			subScript.populate(srcFile.getAbsolutePath(), additionnalLoc, getDestResource(resource));
+			if(srcFile != null){
+				subScript.populate(srcFile.getAbsolutePath(), additionnalLoc, getDestResource(resource));
+			}
 		}
 	}
 	
