@@ -181,8 +181,9 @@ public class SSubScript  {
 			
 			// populate gets the absolute source path and the destination folder handle from
 			// getDestResource. A missing root leaves nothing to populate from.
-			if(getSrcFile(rootLocation) != null){
-				subScript.populate(getSrcFile(rootLocation).getAbsolutePath(), additionnalLoc, getDestResource(resource));
+			File srcFile = getSrcFile(rootLocation);
+			if(srcFile != null){
+				subScript.populate(srcFile.getAbsolutePath(), additionnalLoc, getDestResource(resource));
 			}
 		}
 	}
