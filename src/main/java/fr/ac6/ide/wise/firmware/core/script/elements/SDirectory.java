@@ -1,6 +1,7 @@
 package fr.ac6.ide.wise.firmware.core.script.elements;
 
 import fr.ac6.ide.wise.firmware.FirmwarePlugin;
+import fr.ac6.ide.wise.firmware.IFirmwareErrorMessages;
 import fr.ac6.ide.wise.utils.FileUtils;
 
 import java.io.File;
@@ -40,8 +41,8 @@ public class SDirectory extends AbstractSFile {
 			try {
 				FileUtils.copyContentFolderInto(srcFile, destFile);
 			} catch (IOException e) {
-				FirmwarePlugin.logException(e, "Error while copying directory from firmware",
-						"Cannot open the source folder in the firmware");
+				FirmwarePlugin.logException(e, IFirmwareErrorMessages.ERROR_PROCESS_DIRECTORY_TITLE,
+						IFirmwareErrorMessages.ERROR_PROCESS_DIRECTORY_OPEN_MESSAGE);
 				e.printStackTrace();
 			}
 		}
@@ -69,12 +70,12 @@ public class SDirectory extends AbstractSFile {
 					// The refresh makes the workspace see the copied files, nested folders included.
 					ifolder.refreshLocal(IResource.DEPTH_INFINITE, null);
 				} catch (IOException e) {
-					FirmwarePlugin.logException(e, "Error while copying directory from firmware",
-							"Cannot open the source folder in the firmware");
+					FirmwarePlugin.logException(e, IFirmwareErrorMessages.ERROR_PROCESS_DIRECTORY_TITLE,
+							IFirmwareErrorMessages.ERROR_PROCESS_DIRECTORY_OPEN_MESSAGE);
 					e.printStackTrace();
 				} catch (CoreException e) {
-					FirmwarePlugin.logException(e, "Error while copying directory from firmware",
-							"The source folder copy has failed");
+					FirmwarePlugin.logException(e, IFirmwareErrorMessages.ERROR_PROCESS_DIRECTORY_TITLE,
+							IFirmwareErrorMessages.ERROR_PROCESS_DIRECTORY_COPY_MESSAGE);
 					e.printStackTrace();
 				}
 			} else {

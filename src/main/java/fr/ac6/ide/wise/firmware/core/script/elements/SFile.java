@@ -1,6 +1,7 @@
 package fr.ac6.ide.wise.firmware.core.script.elements;
 
 import fr.ac6.ide.wise.firmware.FirmwarePlugin;
+import fr.ac6.ide.wise.firmware.IFirmwareErrorMessages;
 import fr.ac6.ide.wise.utils.FileUtils;
 
 import java.io.ByteArrayInputStream;
@@ -196,8 +197,8 @@ public class SFile extends AbstractSFile {
 					} catch (CoreException e) {
 						// Only CoreException from refresh or create is logged through the plugin.
 						// The other failures are only printed.
-						FirmwarePlugin.logException(e, "Error while copying file from firmware",
-								"Cannot open the source file in the firmware");
+						FirmwarePlugin.logException(e, IFirmwareErrorMessages.ERROR_PROCESS_FILE_TITLE,
+								IFirmwareErrorMessages.ERROR_PROCESS_FILE_OPEN_MESSAGE);
 						e.printStackTrace();
 					}finally{
 						if(srcFileInputStream != null){
@@ -308,8 +309,8 @@ public class SFile extends AbstractSFile {
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (CoreException e) {
-					FirmwarePlugin.logException(e, "Error while copying file from firmware",
-							"Cannot open the source file in the firmware");
+					FirmwarePlugin.logException(e, IFirmwareErrorMessages.ERROR_PROCESS_FILE_TITLE,
+							IFirmwareErrorMessages.ERROR_PROCESS_FILE_OPEN_MESSAGE);
 					e.printStackTrace();
 				}finally{
 					if(srcFileInputStream != null){

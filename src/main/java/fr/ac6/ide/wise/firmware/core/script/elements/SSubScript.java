@@ -1,6 +1,7 @@
 package fr.ac6.ide.wise.firmware.core.script.elements;
 
 import fr.ac6.ide.wise.firmware.FirmwarePlugin;
+import fr.ac6.ide.wise.firmware.IFirmwareErrorMessages;
 import fr.ac6.ide.wise.firmware.core.SubScript;
 import fr.ac6.ide.wise.firmware.parser.FirmwareScriptParser;
 import fr.ac6.ide.wise.utils.FileUtils;
@@ -52,16 +53,16 @@ public class SSubScript  {
 			// this element.
 			this.subScript = FirmwareScriptParser.parseSubScript(scriptFile);
 		}catch(ParserConfigurationException e) {
-			FirmwarePlugin.logException(e, "Error on sub script parsing",
-					"Cannot parse a sub script");
+			FirmwarePlugin.logException(e, IFirmwareErrorMessages.ERROR_PARSE_SCRIPT_TITLE,
+					IFirmwareErrorMessages.ERROR_PARSE_SCRIPT_MESSAGE);
 			e.printStackTrace();
 		} catch (SAXException e) {
-			FirmwarePlugin.logException(e, "Error on sub script parsing",
-					"Syntax error while parsing the sub script");
+			FirmwarePlugin.logException(e, IFirmwareErrorMessages.ERROR_PARSE_SCRIPT_TITLE,
+					IFirmwareErrorMessages.ERROR_SYNTAX_SCRIPT_MESSAGE);
 			e.printStackTrace();
 		} catch (IOException e) {
-			FirmwarePlugin.logException(e, "Error on sub script parsing",
-					"Cannot open the sub script file");
+			FirmwarePlugin.logException(e, IFirmwareErrorMessages.ERROR_PARSE_SCRIPT_TITLE,
+					IFirmwareErrorMessages.ERROR_OPEN_SCRIPT_MESSAGE);
 			e.printStackTrace();
 		}
 		
@@ -173,8 +174,8 @@ public class SSubScript  {
 				// DEPTH_ONE picks up the folder and its direct children.
 				ifolder.refreshLocal(IResource.DEPTH_ONE, null);
 			} catch (CoreException e) {
-				FirmwarePlugin.logException(e, "Error on sub script processing",
-						"Cannot find the sub script destination");
+				FirmwarePlugin.logException(e, IFirmwareErrorMessages.ERROR_PROCESS_SCRIPT_TITLE,
+						IFirmwareErrorMessages.ERROR_PROCESS_SCRIPT_MESSAGE);
 				e.printStackTrace();
 			}
 			
@@ -218,8 +219,8 @@ public class SSubScript  {
 							
 				ifolder.refreshLocal(IResource.DEPTH_ONE, null);
 			} catch (CoreException e) {
-				FirmwarePlugin.logException(e, "Error on sub script processing",
-						"Cannot find the sub script destination");
+				FirmwarePlugin.logException(e, IFirmwareErrorMessages.ERROR_PROCESS_SCRIPT_TITLE,
+						IFirmwareErrorMessages.ERROR_PROCESS_SCRIPT_MESSAGE);
 				e.printStackTrace();
 			}
 			
