@@ -479,8 +479,7 @@ public class FirmwareScript {
 					} else {
 						destProj = proj;
 					}
-					ArrayList<String> listEProj = subScript.getExcluded();
-					for (String relativePath : listEProj) {
+					for (String relativePath : subScript.getExcluded()) {
 						// Sub script exclusions are relative paths, resolved with getFile against
 						// the project.
 						mapExcludes.get(destProj).add(destProj.getFile(relativePath).getFullPath());

@@ -133,12 +133,10 @@ public class SSubScript  {
 			if(resource instanceof IProject){
 				IProject project = (IProject) resource;
 				// getFolder returns a handle, so the folder need not exist yet.
-				IResource iResource = project.getFolder(getOSDestPath());
-				return iResource;
+				return project.getFolder(getOSDestPath());
 			}else if(resource instanceof IFolder){
 				IFolder folder = (IFolder) resource;
-				IResource iResource = folder.getFolder(getOSDestPath());
-				return iResource;
+				return folder.getFolder(getOSDestPath());
 			}
 		}
 		return null;
