@@ -15,20 +15,17 @@ public class SReplace {
 	 */
 	public static final String REPLACE_TYPE_STRING = "string";
 	
-	/**
-	 * Written by setSrcStr, despite the different name.
-	 */
 	private String oldStr;
 	private String newStr;
 	
 	/**
 	 * Constructor for a SReplace object
 	 *
-	 * @param srcStr
+	 * @param oldStr
 	 * @param newStr
 	 */
-	public SReplace(String srcStr, String newStr){
-		this.oldStr = srcStr;
+	public SReplace(String oldStr, String newStr){
+		this.oldStr = oldStr;
 		this.newStr = newStr;
 	}
 	
@@ -44,10 +41,10 @@ public class SReplace {
 	/**
 	 * Setter for a SReplace object
 	 *
-	 * @param srcStr
+	 * @param oldStr
 	 */
-	public void setSrcStr(String srcStr) {
-		this.oldStr = srcStr;
+	public void setOldStr(String oldStr) {
+		this.oldStr = oldStr;
 	}
 
 	/**

@@ -21,11 +21,11 @@ public class SReplaceAll {
 	/**
 	 * Constructor for a SReplaceAll object
 	 *
-	 * @param srcStr
+	 * @param oldStr
 	 * @param newStr
 	 */
-	public SReplaceAll(String srcStr, String newStr){
-		this.oldStr = srcStr;
+	public SReplaceAll(String oldStr, String newStr){
+		this.oldStr = oldStr;
 		this.newStr = newStr;
 	}
 	
@@ -41,11 +41,10 @@ public class SReplaceAll {
 	/**
 	 * Setter for a SReplaceAll object
 	 *
-	 * @param srcStr
+	 * @param oldStr
 	 */
-	public void setSrcStr(String srcStr) {
-		// Writes oldStr, despite the different name.
-		this.oldStr = srcStr;
+	public void setOldStr(String oldStr) {
+		this.oldStr = oldStr;
 	}
 
 	/**
