@@ -15,16 +15,6 @@ public class STemplate extends SFile {
 		super(srcPath, destPath);
 	}
 
-	/**
-	 * Constructor
-	 * @param srcPath
-	 * @param destPath
-	 * @param from
-	 */
-	public STemplate(String srcPath, String destPath, String from) {
-		super(srcPath, destPath, from);
-	}
-
 	@Override
 	public String toString(){
 		String out = "Template : \n";
